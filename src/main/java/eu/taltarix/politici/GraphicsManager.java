@@ -1,0 +1,92 @@
+package eu.taltarix.politici;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+
+/**
+ * Loads card and achievement images from the assets. Each getter returns null when the asset
+ * cannot be opened, after printing the stack trace.
+ */
+public class GraphicsManager {
+	
+	final String IMGS = "imgs";
+	final String ACHIEVEMENTS = "achievements";
+
+	private AssetManager assetManager;
+	
+	private Bitmap back;
+	private Bitmap boom;
+	private int assetCount;
+	
+	public GraphicsManager(Context c){
+		assetManager = c.getAssets();
+	}
+	
+	public Bitmap getBitmap(String filename) {
+		Bitmap result = null;
+		try {
+			 // Card images are read from the imgs asset folder; names come from getCardList.
+			 result = BitmapFactory.decodeStream(assetManager.open(IMGS+"/"+filename));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	public Bitmap getAchievementBitmap(String filename) {
+
+		Bitmap result = null;
+		try {
+			 result = BitmapFactory.decodeStream(assetManager.open(ACHIEVEMENTS+"/"+filename));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public String[] getCardList() {
+		try{
+			String [] ret = assetManager.list(IMGS);
+			// getCardCount returns 0 until getCardList has succeeded at least once.
+			assetCount = ret.length;
+			return ret;
+		}catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public int getCardCount(){
+		return assetCount;
+	}
+
+	public Bitmap getBack() {
+		try {
+			// back and boom are decoded once and then cached for the lifetime of this instance.
+			if (back == null) {
+				back = BitmapFactory.decodeStream(assetManager
+						.open("back.jpg"));
+			}
+			return back;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public Bitmap getBoom(){
+		try {
+			if (boom == null) {
+				boom = BitmapFactory.decodeStream(assetManager
+						.open("prask_320.png"));
+			}
+			return boom;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
