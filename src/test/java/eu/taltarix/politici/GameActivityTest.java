@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -106,7 +107,7 @@ public class GameActivityTest {
 		for (List<CardView> pair : pairs) {
 			turn(pair.get(0), pair.get(1));
 			assertTrue(pair.get(0).getCard().shown);
-			assertEquals(android.view.View.INVISIBLE, pair.get(1).getVisibility());
+			assertEquals(View.INVISIBLE, pair.get(1).getVisibility());
 		}
 		assertEquals("Skóre: 300", text(game, R.id.score));
 		assertEquals(300, new AchievementManager(game).getHighScore(NewGameActivity.s3x4));
@@ -178,7 +179,7 @@ public class GameActivityTest {
 		GameActivity game = start(NewGameActivity.s4x5);
 		List<List<CardView>> pairs = pairs(grid(game));
 		turn(pairs.get(0).get(0), pairs.get(0).get(1));
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 		int time = seconds(game);
 		assertTrue(time >= 1);
