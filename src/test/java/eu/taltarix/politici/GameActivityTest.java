@@ -80,6 +80,15 @@ public class GameActivityTest {
 		return new ArrayList<List<CardView>>(pairs.values());
 	}
 
+	private static CardView partner(MyGrid grid, CardView card) {
+		for (List<CardView> pair : pairs(grid)) {
+			if (pair.contains(card)) {
+				return pair.get(pair.get(0) == card ? 1 : 0);
+			}
+		}
+		return null;
+	}
+
 	private static void turn(CardView first, CardView second) {
 		first.performClick();
 		idle(1000);
@@ -217,13 +226,7 @@ public class GameActivityTest {
 		assertTrue(held.getCard().shown);
 		adapter.revert();
 		assertFalse(held.getCard().shown);
-		CardView partner = null;
-		for (List<CardView> pair : pairs(grid)) {
-			if (pair.contains(held)) {
-				partner = pair.get(pair.get(0) == held ? 1 : 0);
-			}
-		}
-		partner.performClick();
+		partner(grid, held).performClick();
 		idle(3000);
 		assertEquals(50, adapter.getDeck().score);
 
@@ -232,11 +235,7 @@ public class GameActivityTest {
 			CardView first = grid.getView(adapter.getRandomCardIndex());
 			adapter.doCpuTurn(first);
 			idle(1000);
-			for (List<CardView> pair : pairs(grid)) {
-				if (pair.contains(first)) {
-					adapter.doCpuTurn(pair.get(pair.get(0) == first ? 1 : 0));
-				}
-			}
+			adapter.doCpuTurn(partner(grid, first));
 			idle(3000);
 		}
 		assertEquals(250, adapter.getDeck().cpuScore);
