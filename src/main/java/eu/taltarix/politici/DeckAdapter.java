@@ -138,11 +138,12 @@ public class DeckAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Touches are ignored while a comparison runs, and on cards already face up or matched. The
-	 * first card clears animating at once, so a second card can be picked during its reveal.
+	 * Touches are ignored while a comparison runs, on the held first card, and on cards already
+	 * face up or matched. The first card clears animating at once, so a second card can be picked
+	 * during its reveal.
 	 */
 	public void handleTouch(final CardView touchedCard) {
-		if (!animating && !touchedCard.getCard().shown) {
+		if (!animating && !touchedCard.getCard().shown && touchedCard != firstCard) {
 			animating = true;
 			this.touchedCard = touchedCard;
 			touchedCard.bringToFront();

@@ -157,6 +157,15 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void tappingTheHeldCardAgainDuringItsRevealDoesNotStallTheGame() {
+		GameActivity game = start(NewGameActivity.s3x4);
+		List<CardView> pair = pairs(grid(game)).get(0);
+		pair.get(0).performClick();
+		turn(pair.get(0), pair.get(1));
+		assertEquals("Skóre: 50", text(game, R.id.score));
+	}
+
+	@Test
 	public void timeCountsWhileResumedOnly() throws InterruptedException {
 		GameActivity game = start(NewGameActivity.s3x4);
 		Thread.sleep(2500);
