@@ -64,6 +64,8 @@ public class Deck implements Parcelable {
 		moves = parcel.readInt();
 		cpuScore = parcel.readInt();
 		multiplayer = parcel.readInt() == 1;
+		lucky = parcel.readInt() == 1;
+		consecutive = parcel.readInt();
 		setupColumnsRowsArray();
 		for (int i = 0; i < cards.length; i++) {
 			cards[i] = new Card();
@@ -211,6 +213,8 @@ public class Deck implements Parcelable {
 		parcel.writeInt(moves);
 		parcel.writeInt(cpuScore);
 		parcel.writeInt(multiplayer ? 1 : 0);
+		parcel.writeInt(lucky ? 1 : 0);
+		parcel.writeInt(consecutive);
 		for (Card c : cards) {
 			parcel.writeInt(c.index);
 			parcel.writeInt((c.shown) ? 1 : 0);

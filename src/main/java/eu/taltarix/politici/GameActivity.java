@@ -123,7 +123,8 @@ public class GameActivity extends Activity implements Runnable {
 
 	@Override
 	protected void onResume() {
-		// Each resume with the timer stopped starts a new timer thread.
+		// Each resume with the timer stopped starts a new timer thread; an older one still asleep
+		// ends when it wakes.
 		if (running == false) {
 			runTimer();
 		}
@@ -237,9 +238,9 @@ public class GameActivity extends Activity implements Runnable {
 
 	public void run() {
 		running = true;
-		// Ticks once per second until running is cleared. Interruption is swallowed and the loop
-		// continues.
-		while (running) {
+		// Ticks once per second until running is cleared or a newer timer thread replaces this one.
+		// Interruption is swallowed and the loop continues.
+		while (running && thread == Thread.currentThread()) {
 			try {
 				Thread.sleep(1000); // 1000 ms
 				handler.sendEmptyMessage(MESSAGE_TIMER_TICK);

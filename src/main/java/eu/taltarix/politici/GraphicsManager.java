@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads card and achievement images from the assets. Each getter returns null when the asset
@@ -30,7 +31,9 @@ public class GraphicsManager {
 		Bitmap result = null;
 		try {
 			 // Card images are read from the imgs asset folder; names come from getCardList.
-			 result = BitmapFactory.decodeStream(assetManager.open(IMGS+"/"+filename));
+			 InputStream in = assetManager.open(IMGS+"/"+filename);
+			 result = BitmapFactory.decodeStream(in);
+			 in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -40,7 +43,9 @@ public class GraphicsManager {
 
 		Bitmap result = null;
 		try {
-			 result = BitmapFactory.decodeStream(assetManager.open(ACHIEVEMENTS+"/"+filename));
+			 InputStream in = assetManager.open(ACHIEVEMENTS+"/"+filename);
+			 result = BitmapFactory.decodeStream(in);
+			 in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -67,8 +72,9 @@ public class GraphicsManager {
 		try {
 			// back and boom are decoded once and then cached for the lifetime of this instance.
 			if (back == null) {
-				back = BitmapFactory.decodeStream(assetManager
-						.open("back.jpg"));
+				InputStream in = assetManager.open("back.jpg");
+				back = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 			return back;
 		} catch (IOException e) {
@@ -80,8 +86,9 @@ public class GraphicsManager {
 	public Bitmap getBoom(){
 		try {
 			if (boom == null) {
-				boom = BitmapFactory.decodeStream(assetManager
-						.open("prask_320.png"));
+				InputStream in = assetManager.open("prask_320.png");
+				boom = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 			return boom;
 		} catch (IOException e) {
