@@ -42,10 +42,9 @@ public class BoobBrowserActivity extends Activity {
 		BoobBrowserAdapter adapter = new BoobBrowserAdapter(
 				getApplicationContext());
 		gridview.setAdapter(adapter);
-		// For example, a 1080-pixel grid gives 3 columns, and a grid narrower than 320 pixels
-		// gives 0.
-		final int numColumns = gridview.getWidth() / 320; // 320 is the full card
-													// width
+		// For example, a 1080-pixel grid gives 3 columns, and a grid narrower than FULL_WIDTH (320
+		// pixels) gives 0.
+		final int numColumns = gridview.getWidth() / Deck.FULL_WIDTH;
 		gridview.setNumColumns(numColumns);
 		gridview.setNumColumns(numColumns);
 		// set progress bar

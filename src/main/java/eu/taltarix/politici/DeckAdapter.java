@@ -77,14 +77,15 @@ public class DeckAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Leaves a 6-pixel gap between columns: gridWidth 1000 with 4 columns gives (1000-18)/4 = 245.
+	 * Leaves a FixedCardSpace gap (6 pixels) between columns: gridWidth 1000 with 4 columns gives
+	 * (1000-18)/4 = 245.
 	 */
 	private int getMaxCardWidth() {
-		return (gridWidth - ((deck.COLUMNS - 1) * 6)) / deck.COLUMNS;
+		return (gridWidth - ((deck.COLUMNS - 1) * MyGrid.FixedCardSpace)) / deck.COLUMNS;
 	}
 
 	private int getMaxCardHeight() {
-		return (gridHeight - ((deck.ROWS - 1) * 6)) / deck.ROWS;
+		return (gridHeight - ((deck.ROWS - 1) * MyGrid.FixedCardSpace)) / deck.ROWS;
 	}
 
 	/**
@@ -185,11 +186,11 @@ public class DeckAdapter extends BaseAdapter {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							// Only the second card goes on to the comparison. The first card just
-							// sends message 1005.
+							// sends MESSAGE_END_TURN.
 							if (firstCard != touchedCard) {
 								finishAnimation(touchedCard);
 							} else {
-								handler.sendEmptyMessage(1005);
+								handler.sendEmptyMessage(GameActivity.MESSAGE_END_TURN);
 							}
 						}
 					});
@@ -229,7 +230,7 @@ public class DeckAdapter extends BaseAdapter {
 					// Scoring happens before the cards are marked shown again. checkForWin runs
 					// later, after the matched pair is shown.
 					onPair(firstCard.getCard());
-					handler.sendEmptyMessage(1001);
+					handler.sendEmptyMessage(GameActivity.MESSAGE_SCORE_CHANGED);
 					firstCard.setBoom();
 					secondCard.setBoom();
 					firstCard.getCard().shown = true;
@@ -278,7 +279,7 @@ public class DeckAdapter extends BaseAdapter {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							onMismatchPair();
-							handler.sendEmptyMessage(1001);
+							handler.sendEmptyMessage(GameActivity.MESSAGE_SCORE_CHANGED);
 							firstCard = null;
 							touchedCard = null;
 							animating = false;
@@ -311,7 +312,7 @@ public class DeckAdapter extends BaseAdapter {
 		}
 		deck.lucky = false;
 		deck.consecutive = 0;
-		handler.sendEmptyMessage(1006);
+		handler.sendEmptyMessage(GameActivity.MESSAGE_END_ROUND);
 	}
 
 	/**
@@ -328,7 +329,7 @@ public class DeckAdapter extends BaseAdapter {
 		deck.consecutive += 1;
 		achievementManager.unlockCard(card.filename);
 		
-		handler.sendEmptyMessage(1006);
+		handler.sendEmptyMessage(GameActivity.MESSAGE_END_ROUND);
 	}
 
 	/**
@@ -353,11 +354,11 @@ public class DeckAdapter extends BaseAdapter {
 		}
 		if (won) {
 			onWin();
-			// A tie is reported with message 1003, the same as when the player leads.
+			// A tie is reported as MESSAGE_GAME_WON, the same as when the player leads.
 			if (deck.cpuScore > deck.score) {
-				handler.sendEmptyMessage(1004);				
+				handler.sendEmptyMessage(GameActivity.MESSAGE_GAME_LOST);
 			} else {
-				handler.sendEmptyMessage(1003);							
+				handler.sendEmptyMessage(GameActivity.MESSAGE_GAME_WON);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class OneAchievementActivity extends Activity {
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
         // The intent must carry extras. If the ACHIEVEMENT_ID key is missing, it reads as 0.
-        int achievementID = getIntent().getExtras().getInt("ACHIEVEMENT_ID");
+        int achievementID = getIntent().getExtras().getInt(AchievementManager.KEY);
         
         setContentView(R.layout.one_achievement_layout);
         ImageView image = (ImageView) findViewById(R.id.image);
