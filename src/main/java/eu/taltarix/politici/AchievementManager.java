@@ -76,10 +76,8 @@ public class AchievementManager {
 	 * was until the next construction.
 	 */
 	private void resetPreferences(String prefsName) {
-		SharedPreferences prefs;
-		SharedPreferences.Editor editor;
-		prefs = context.getSharedPreferences(prefsName, 0);
-		editor = prefs.edit();
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.clear();
 		editor.commit();
 	}
@@ -135,8 +133,7 @@ public class AchievementManager {
 		Map<String, ?> map = prefs.getAll();
 		// Only the keys matter. The stored boolean is ignored, so a key being present means
 		// unlocked.
-		Set<String> tempSet = map.keySet();
-		for (String s : tempSet) {
+		for (String s : map.keySet()) {
 			this.unlockedAchievements.add(s);
 		}
 	}
@@ -157,8 +154,7 @@ public class AchievementManager {
 	 * Image names are 1-based: id 0 gives "1.jpg" and id 9 gives "10.jpg".
 	 */
 	public String getAchievementFilename(int id) {
-		return new StringBuilder(String.valueOf(id + 1)).append(".jpg")
-				.toString();
+		return (id + 1) + ".jpg";
 	}
 
 	public boolean isAchievementUnlocked(int id) {
@@ -200,16 +196,14 @@ public class AchievementManager {
 	}
 
 	int getTotalPairs() {
-		int count = context.getSharedPreferences(TOTAL_COUNT, 0).getInt(TOTAL_COUNT, 0);
-		return count;
+		return context.getSharedPreferences(TOTAL_COUNT, 0).getInt(TOTAL_COUNT, 0);
 	}
 
 	private void loadUnlockedCards() {
 		unlockedCards = new HashSet<String>();
 		SharedPreferences prefs = context.getSharedPreferences(CARDS, 0);
 		Map<String, ?> map = prefs.getAll();
-		Set<String> tempSet = map.keySet();
-		for (String s : tempSet) {
+		for (String s : map.keySet()) {
 			this.unlockedCards.add(s);
 		}
 	}

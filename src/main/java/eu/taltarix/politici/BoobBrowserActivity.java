@@ -46,7 +46,6 @@ public class BoobBrowserActivity extends Activity {
 		// pixels) gives 0.
 		final int numColumns = gridview.getWidth() / Deck.FULL_WIDTH;
 		gridview.setNumColumns(numColumns);
-		gridview.setNumColumns(numColumns);
 		// set progress bar
 		ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
 		// The bar shows unlocked cards out of every name in the card list.

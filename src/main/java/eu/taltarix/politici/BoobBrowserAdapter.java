@@ -31,7 +31,6 @@ public class BoobBrowserAdapter extends BaseAdapter {
 	}
 
 	public int getTotalCount() {
-		GraphicsManager gm = new GraphicsManager(context);
 		return gm.getCardList().length;
 	}
 

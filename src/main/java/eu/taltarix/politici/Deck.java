@@ -217,7 +217,7 @@ public class Deck implements Parcelable {
 		parcel.writeInt(consecutive);
 		for (Card c : cards) {
 			parcel.writeInt(c.index);
-			parcel.writeInt((c.shown) ? 1 : 0);
+			parcel.writeInt(c.shown ? 1 : 0);
 			parcel.writeString(c.filename);
 		}
 	}

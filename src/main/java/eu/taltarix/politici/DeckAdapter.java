@@ -114,7 +114,7 @@ public class DeckAdapter extends BaseAdapter {
 		if (convertView == null) {
 			card = new CardView(context);
 		} else { // recycle view
-			card = ((CardView) convertView);
+			card = (CardView) convertView;
 		}
 		card.gm = graphicsManager;
 		card.setLayoutParams(new AbsListView.LayoutParams(width, height));
@@ -202,7 +202,7 @@ public class DeckAdapter extends BaseAdapter {
 
 	private void finishAnimation(final CardView secondCard) {
 		final boolean success = firstCard.matches(secondCard);
-		final int animRes = firstCard.matches(secondCard) ? R.anim.wait
+		final int animRes = success ? R.anim.wait
 				: R.anim.before_reveal_wait;
 		Animation animation = AnimationUtils.loadAnimation(context, animRes);
 		animation.setFillAfter(true);
@@ -299,12 +299,12 @@ public class DeckAdapter extends BaseAdapter {
 	 */
 	private void onMismatchPair() {
 		if (cpuTurn) {
-			deck.cpuScore = (deck.cpuScore += Deck.SCORE_TAKE);
+			deck.cpuScore += Deck.SCORE_TAKE;
 			if (deck.cpuScore < 0) {
 				deck.cpuScore = 0;
 			}
 		} else {
-			deck.score = (deck.score += Deck.SCORE_TAKE);
+			deck.score += Deck.SCORE_TAKE;
 			if (deck.score < 0) {
 				deck.score = 0;
 			}
@@ -399,7 +399,7 @@ public class DeckAdapter extends BaseAdapter {
 			} while (deck.cards[random_index].shown);
 			return random_index;
 		} else {
-			return- 1;
+			return -1;
 		}
 	}
 

@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.admob.android.ads.AdManager;
@@ -97,9 +96,8 @@ public class GameActivity extends Activity implements Runnable {
 	// ma byt znovu startovana
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Deck d = deckAdapter.getDeck();
 		// Deck must be Parcelable and is read back under the same "deck" key.
-		outState.putParcelable("deck", d);
+		outState.putParcelable("deck", deckAdapter.getDeck());
 		super.onSaveInstanceState(outState);
 	} // onSaveInstanceState
 
@@ -125,7 +123,7 @@ public class GameActivity extends Activity implements Runnable {
 	protected void onResume() {
 		// Each resume with the timer stopped starts a new timer thread; an older one still asleep
 		// ends when it wakes.
-		if (running == false) {
+		if (!running) {
 			runTimer();
 		}
 		super.onResume();
@@ -155,7 +153,7 @@ public class GameActivity extends Activity implements Runnable {
 	            dialog.setTitle("Hurá!");
 
 	            final Dialog winDialog = dialog;
-	            ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+	            dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
