@@ -50,8 +50,8 @@ public class MainActivity extends Activity {
      * Starts an activity of the given class with no extras.
      */
     private void startA(Class<?> c) {
-		Intent echoIntent = new Intent(getBaseContext(), c);
-		startActivity(echoIntent);
+		Intent intent = new Intent(getBaseContext(), c);
+		startActivity(intent);
 	}
 
 }
