@@ -27,13 +27,21 @@ public class GraphicsManager {
 		assetManager = c.getAssets();
 	}
 	
+	/**
+	 * Decodes one asset and closes its stream.
+	 */
+	private Bitmap decodeAsset(String path) throws IOException {
+		InputStream in = assetManager.open(path);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		in.close();
+		return bitmap;
+	}
+
 	public Bitmap getBitmap(String filename) {
 		Bitmap result = null;
 		try {
 			 // Card images are read from the imgs asset folder; names come from getCardList.
-			 InputStream in = assetManager.open(IMGS+"/"+filename);
-			 result = BitmapFactory.decodeStream(in);
-			 in.close();
+			 result = decodeAsset(IMGS+"/"+filename);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -43,9 +51,7 @@ public class GraphicsManager {
 
 		Bitmap result = null;
 		try {
-			 InputStream in = assetManager.open(ACHIEVEMENTS+"/"+filename);
-			 result = BitmapFactory.decodeStream(in);
-			 in.close();
+			 result = decodeAsset(ACHIEVEMENTS+"/"+filename);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -72,9 +78,7 @@ public class GraphicsManager {
 		try {
 			// back and boom are decoded once and then cached for the lifetime of this instance.
 			if (back == null) {
-				InputStream in = assetManager.open("back.jpg");
-				back = BitmapFactory.decodeStream(in);
-				in.close();
+				back = decodeAsset("back.jpg");
 			}
 			return back;
 		} catch (IOException e) {
@@ -86,9 +90,7 @@ public class GraphicsManager {
 	public Bitmap getBoom(){
 		try {
 			if (boom == null) {
-				InputStream in = assetManager.open("prask_320.png");
-				boom = BitmapFactory.decodeStream(in);
-				in.close();
+				boom = decodeAsset("prask_320.png");
 			}
 			return boom;
 		} catch (IOException e) {
